@@ -1,0 +1,45 @@
+package com.meltavan.core.util;
+
+import java.text.DecimalFormat;
+
+import org.apache.commons.beanutils.ConversionException;
+import org.apache.commons.beanutils.Converter;
+import org.apache.commons.lang.StringUtils;
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ *
+ * 金额转换器
+ *
+ */
+public class CurrencyConverter implements Converter {
+
+    private static final Log log = LogFactory.getLog(CurrencyConverter.class);
+
+    public Object convert(Class type, Object value) {
+        if (value == null) {
+            return null;
+        }
+
+        if (value instanceof Number) {
+            return Double.valueOf(((Number)value).doubleValue());
+        }
+
+        if (value instanceof String) {
+            if (StringUtils.isEmpty(value.toString()))
+                return null;
+
+            try {
+                return Double.valueOf(new DecimalFormat().parse((String)value).doubleValue());
+            } catch (Exception pe) {
+                log.error(pe.getMessage(), pe);
+                throw new ConversionException("Error converting String to Double");
+            }
+        }
+
+        String errorMessage = new StringBuffer("Could not convert ").append(value.getClass().getName()).append(" to ").append(type.getName()).toString();
+        log.error(errorMessage);
+        throw new ConversionException(errorMessage);
+    }
+}

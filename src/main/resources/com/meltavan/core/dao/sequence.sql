@@ -1,0 +1,4 @@
+create table sequence (
+    name varchar(50) primary key,
+    nextid int not null
+);
