@@ -1,7 +1,7 @@
 package com.meltavan.core.xml;
 
 import java.io.File;
-import java.io.FileWriter;
+import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.StringReader;
@@ -131,12 +131,11 @@ public class XMLDocument {
 		if (encoding != null && !encoding.equals("")) {
 			format.setEncoding(encoding);
 		}
-		// FileWriter writes with the platform default charset; the encoding argument sets only
-		// what the declaration names.
-		FileWriter fileWriter;
+		// XMLWriter encodes the bytes in the format's encoding, UTF-8 where none is named.
+		FileOutputStream fileStream;
 		try {
-			fileWriter = new FileWriter(new File(fileName));
-			XMLWriter xmlWriter = new XMLWriter(fileWriter, format);
+			fileStream = new FileOutputStream(new File(fileName));
+			XMLWriter xmlWriter = new XMLWriter(fileStream, format);
 			xmlWriter.write(document);
 			// Closing flushes the buffered output to the file.
 			xmlWriter.close();	
@@ -153,7 +152,7 @@ public class XMLDocument {
 	
 	public static void main(String[] args) {
 		XMLDocument doc = new XMLDocument();
-		doc.parse("C:\\SampleCorp001\\GGXX_Temp.xml");
+		doc.parse(args.length > 0 ? args[0] : "C:\\SampleCorp001\\GGXX_Temp.xml");
 		System.out.println(doc.getXML());
 	}
 }

@@ -80,11 +80,10 @@ public class XMLElement {
 		return trans(list);
 	}
 	
-	/**
-	 * A wrapper is always returned, even when nothing matches; it then holds null.
-	 */
 	public XMLElement selectSingleElement(String path) {
-		return new XMLElement((Element)element.selectSingleNode(path));
+		Element chldElement = (Element)element.selectSingleNode(path);
+		if (chldElement == null) return null;
+		return new XMLElement(chldElement);
 	}
 	
 	private List trans(List list) {
@@ -99,10 +98,9 @@ public class XMLElement {
 		return element.asXML();
 	}
 	
-	/**
-	 * For a root element the wrapper holds null.
-	 */
 	public XMLElement getParent() {
-		return new XMLElement(element.getParent());
+		Element parent = element.getParent();
+		if (parent == null) return null;
+		return new XMLElement(parent);
 	}
 }
