@@ -29,9 +29,13 @@ public class ExampleWebTest {
         server.stop();
     }
 
-    private String call(String query, int status) throws Exception {
+    private HttpURLConnection open(String query) throws Exception {
         int port = ((ServerConnector) server.getConnectors()[0]).getLocalPort();
-        HttpURLConnection connection = (HttpURLConnection) new URL("http://localhost:" + port + "/item.do?" + query).openConnection();
+        return (HttpURLConnection) new URL("http://localhost:" + port + "/item.do?" + query).openConnection();
+    }
+
+    private String call(String query, int status) throws Exception {
+        HttpURLConnection connection = open(query);
         assertEquals(status, connection.getResponseCode());
         return status == 200 ? new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next() : null;
     }
@@ -63,5 +67,13 @@ public class ExampleWebTest {
         page = list("page=1&search_name=ap%25");
         assertEquals("2", page.getAttributeValue("total"));
         assertEquals("apricot", ((XMLElement) page.getChildElements().get(1)).getChildElementValue("name"));
+    }
+
+    @Test
+    public void staleSessionIsUnauthorized() throws Exception {
+        HttpURLConnection connection = open("method=list");
+        connection.setRequestProperty("Cookie", "JSESSIONID=stale");
+        assertEquals(401, connection.getResponseCode());
+        call("method=list", 200);
     }
 }

@@ -278,6 +278,19 @@ public class BaseAction extends DispatchAction {
     public ActionForward execute(ActionMapping mapping,
             ActionForm form, HttpServletRequest request,
             HttpServletResponse response) throws Exception {
+        createAuthorization();
+        if (isExpiredSession(request)) {
+            response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
+            return null;
+        }
+
+        int userID = authorization.getUserID(request);
+        String function = getFuncDefine(mapping, request);
+        if (!authorization.hasFunction(userID, function)) {
+            response.sendError(HttpServletResponse.SC_FORBIDDEN);
+            return null;
+        }
+        acParam = authorization.getFunctionParam(userID, function);
 
         return super.execute(mapping, form, request, response);
     }
