@@ -28,6 +28,7 @@ public class ConverterTest {
         Timestamp time = (Timestamp) ConvertUtils.convert("2026-12-01 08:30:00", Timestamp.class);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse("2026-12-01 08:30:00").getTime(), time.getTime());
         assertEquals(Double.valueOf(1234.5), ConvertUtils.convert("1,234.50", Double.class));
+        assertEquals(Double.valueOf(12), new CurrencyConverter().convert(Double.class, Integer.valueOf(12)));
         assertNull(ConvertUtils.convert("", Date.class));
         assertNull(ConvertUtils.convert("", Double.class));
     }
