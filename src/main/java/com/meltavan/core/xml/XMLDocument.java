@@ -132,9 +132,7 @@ public class XMLDocument {
 			format.setEncoding(encoding);
 		}
 		// XMLWriter encodes the bytes in the format's encoding, UTF-8 where none is named.
-		FileOutputStream fileStream;
-		try {
-			fileStream = new FileOutputStream(new File(fileName));
+		try (FileOutputStream fileStream = new FileOutputStream(new File(fileName))) {
 			XMLWriter xmlWriter = new XMLWriter(fileStream, format);
 			xmlWriter.write(document);
 			// Closing flushes the buffered output to the file.
