@@ -5,6 +5,8 @@ import com.meltavan.core.util.CurrencyConverter;
 import com.meltavan.core.util.DateConverter;
 
 import java.io.IOException;
+import java.sql.Timestamp;
+import java.util.Date;
 import java.util.Map;
 
 import javax.servlet.ServletContext;
@@ -45,18 +47,6 @@ public class BaseAction extends DispatchAction {
         return wac.getBean(serviceId);
     }
 
-    static Class integerClass = null;
-
-    static Class longClass = null;
-
-    static Class floatClass = null;
-
-    static Class doubleClass = null;
-
-    static Class dateClass = null;
-
-    static Class timestampClass = null;
-
     static {
         registConverter();
     }
@@ -66,70 +56,22 @@ public class BaseAction extends DispatchAction {
      */
     public static void registConverter() {
         Converter integerCo = new IntegerConverter(null);
-        ConvertUtils.register(integerCo, (integerClass == null) ? (integerClass = forNameInteger()) : integerClass);
+        ConvertUtils.register(integerCo, Integer.class);
 
         Converter longCo = new LongConverter(null);
-        ConvertUtils.register(longCo, (longClass == null) ? (longClass = forNameLong()) : longClass);
+        ConvertUtils.register(longCo, Long.class);
 
         Converter floatCo = new FloatConverter(null);
-        ConvertUtils.register(floatCo, (floatClass == null) ? (floatClass = forNameFloat()) : floatClass);
+        ConvertUtils.register(floatCo, Float.class);
 
         Converter doubleCo = new CurrencyConverter();
-        ConvertUtils.register(doubleCo, (doubleClass == null) ? (doubleClass = forNameDouble()) : doubleClass);
+        ConvertUtils.register(doubleCo, Double.class);
 
         Converter dateCo = new DateConverter();
-        ConvertUtils.register(dateCo, (dateClass == null) ? (dateClass = forNameDate()) : dateClass);
+        ConvertUtils.register(dateCo, Date.class);
 
         Converter datetimeCo = new DateConverter();
-        ConvertUtils.register(datetimeCo, (timestampClass == null) ? (timestampClass = forNameTimestamp()) : timestampClass);
-    }
-
-    private static Class forNameTimestamp() {
-        try {
-            return Class.forName("java.sql.Timestamp");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class forNameDate() {
-        try {
-            return Class.forName("java.util.Date");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class forNameDouble() {
-        try {
-            return Class.forName("java.lang.Double");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class forNameFloat() {
-        try {
-            return Class.forName("java.lang.Float");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class forNameLong() {
-        try {
-            return Class.forName("java.lang.Long");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-
-    private static Class forNameInteger() {
-        try {
-            return Class.forName("java.lang.Integer");
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        ConvertUtils.register(datetimeCo, Timestamp.class);
     }
 
      protected void bindEntity(ActionForm form, BaseObject obj) {
