@@ -23,7 +23,7 @@ public class ItemAction extends BaseAction {
         Item item = new Item();
         bindEntity(form, item);
         int id = ((ItemDao) getService("itemDao")).save(item);
-        renderText(response, new StringBuffer("saved ").append(id).toString());
+        renderText(response, "saved " + id);
         return null;
     }
 

@@ -18,15 +18,15 @@ public class BaseDao extends SqlMapClientDaoSupport {
 
     protected synchronized int getNextID(String strName) throws DataAccessException {
         Sequence seq = new Sequence(strName, -1);
-        seq = (Sequence)this.smcTemplate.queryForObject(new StringBuffer(String.valueOf(seq.getClass().getName())).append(".getSequence").toString(), seq );
+        seq = (Sequence)this.smcTemplate.queryForObject(seq.getClass().getName() + ".getSequence", seq);
 
         if (seq == null) {
-            throw new DataRetrievalFailureException(new StringBuffer(String.valueOf(strName)).append("不在Sequence表中，请检查！").toString());
+            throw new DataRetrievalFailureException(strName + "不在Sequence表中，请检查！");
         }
 
         Sequence para = new Sequence(strName, seq.getNextID() + 1);
 
-        this.getSqlMapClientTemplate().update(new StringBuffer(String.valueOf(seq.getClass().getName())).append(".updateSequence").toString(), para, 1);
+        this.getSqlMapClientTemplate().update(seq.getClass().getName() + ".updateSequence", para, 1);
 
         return seq.getNextID();
     }
@@ -58,13 +58,13 @@ public class BaseDao extends SqlMapClientDaoSupport {
     public void queryForPage(final String strQueryName, Map parameterObj, Page page) {
         if (parameterObj != null) {
             if (page.getTotalRows() == 0) {
-                int iTotalRows = ((Integer)this.smcTemplate.queryForObject(new StringBuffer(String.valueOf(strQueryName)).append("Count").toString(), parameterObj)).intValue();
+                int iTotalRows = ((Integer)this.smcTemplate.queryForObject(strQueryName + "Count", parameterObj)).intValue();
                 page.setTotalRows(iTotalRows);
             }
 
-            parameterObj.put("beginRow", new StringBuffer().append(page.getStartRow()).toString());
-            parameterObj.put("endRow", new StringBuffer().append(page.getEndRow()).toString());
-            parameterObj.put("pageSize", new StringBuffer().append(page.getPageSize()).toString());
+            parameterObj.put("beginRow", String.valueOf(page.getStartRow()));
+            parameterObj.put("endRow", String.valueOf(page.getEndRow()));
+            parameterObj.put("pageSize", String.valueOf(page.getPageSize()));
             List result = this.smcTemplate.queryForList(strQueryName, parameterObj);
 
             page.setData(result);

@@ -38,7 +38,7 @@ public class CurrencyConverter implements Converter {
             }
         }
 
-        String errorMessage = new StringBuffer("Could not convert ").append(value.getClass().getName()).append(" to ").append(type.getName()).toString();
+        String errorMessage = "Could not convert " + value.getClass().getName() + " to " + type.getName();
         log.error(errorMessage);
         throw new ConversionException(errorMessage);
     }

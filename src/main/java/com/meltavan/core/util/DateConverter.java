@@ -40,7 +40,7 @@ public class DateConverter implements Converter {
             return convertToString(type, value);
         }
 
-        String errorMessage = new StringBuffer("Could not convert ").append(value.getClass().getName()).append(" to ").append(type.getName()).toString();
+        String errorMessage = "Could not convert " + value.getClass().getName() + " to " + type.getName();
         log.error(errorMessage);
         throw new ConversionException(errorMessage);
     }
@@ -65,7 +65,7 @@ public class DateConverter implements Converter {
             }
         }
 
-        throw new ConversionException(new StringBuffer("Could not convert ").append(value.getClass().getName()).append(" to ").append(type.getName()).toString());
+        throw new ConversionException("Could not convert " + value.getClass().getName() + " to " + type.getName());
     }
 
     protected Object convertToString(Class type, Object value) {

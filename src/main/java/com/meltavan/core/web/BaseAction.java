@@ -166,7 +166,7 @@ public class BaseAction extends DispatchAction {
     }
 
     protected void renderText(HttpServletResponse response, String text, String encoding) {
-        renderContent(response, text, new StringBuffer("text/plain;charset=").append(encoding).toString());
+        renderContent(response, text, "text/plain;charset=" + encoding);
     }
 
     protected void renderHtml(HttpServletResponse response, String text) {
@@ -174,7 +174,7 @@ public class BaseAction extends DispatchAction {
     }
 
     protected void renderHtml(HttpServletResponse response, String text, String encoding) {
-        renderContent(response, text, new StringBuffer("text/html;charset=").append(encoding).toString());
+        renderContent(response, text, "text/html;charset=" + encoding);
     }
 
     protected void renderXML(HttpServletResponse response, String text) {
@@ -182,7 +182,7 @@ public class BaseAction extends DispatchAction {
     }
 
     protected void renderXML(HttpServletResponse response, String text, String encoding) {
-        renderContent(response, text, new StringBuffer("text/xml;charset=").append(encoding).toString());
+        renderContent(response, text, "text/xml;charset=" + encoding);
     }
 
     /**
@@ -211,9 +211,7 @@ public class BaseAction extends DispatchAction {
 
     private String getFuncDefine(ActionMapping mapping, HttpServletRequest request) {
         String mapParam = mapping.getParameter();
-        return new StringBuffer(String.valueOf(request.getServletPath()))
-                .append("?").append(mapParam).append("=")
-                .append(request.getParameter(mapParam)).toString();
+        return request.getServletPath() + "?" + mapParam + "=" + request.getParameter(mapParam);
     }
 
     @Override
