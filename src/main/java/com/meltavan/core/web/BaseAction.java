@@ -102,8 +102,7 @@ public class BaseAction extends DispatchAction {
      * @return Map - 以查询条件参数名为key的查询条件表达式的Map
      */
     protected Map getQueryConditionStartWith(HttpServletRequest request, final String strParamName, String methodName) {
-        Map filterMap = null;
-        filterMap = WebUtils.getParametersStartingWith(request, strParamName);
+        Map filterMap = WebUtils.getParametersStartingWith(request, strParamName);
         if (this.acParam != null && !"".equals(acParam)) {
             filterMap.put("acParam", acParam);
         }
